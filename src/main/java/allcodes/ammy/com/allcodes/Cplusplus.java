@@ -1,0 +1,114 @@
+package allcodes.ammy.com.allcodes;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SearchView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.ArrayList;
+
+/**
+ * Tab listing C++ programs from the "C++" node. Unlike the C tab, it keeps code and output text
+ * untrimmed.
+ */
+public class Cplusplus extends Fragment {
+
+    private ListView listView;
+    private SearchView searchView;
+    private AVLoadingIndicatorView pd;
+    private DatabaseReference mDatabase;
+
+    private ArrayList<String> programs;
+    private ArrayList<String> codes;
+    private ArrayList<String> outputs;
+
+    @Override
+    public View onCreateView( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
+        View view =  inflater.inflate(R.layout.fragment_cplusplus, container,false);
+        listView = (ListView)view.findViewById(R.id.cplusplus_listview);
+
+        mDatabase = FirebaseDatabase.getInstance().getReference();
+        getData(view);
+        return view;
+    }
+
+    private void getData(final View view){
+        pd = (AVLoadingIndicatorView)view.findViewById(R.id.cplusplus_pd);
+
+        searchView = (SearchView) view.findViewById(R.id.searchView_C_plusplus);
+
+        programs = new ArrayList<>();
+        codes = new ArrayList<>();
+        outputs = new ArrayList<>();
+
+        // This stays registered. It runs with the current data and on every later change, building
+        // a new adapter each time.
+        mDatabase.child("C++").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if(dataSnapshot.getChildrenCount() != 0) {
+                    for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                        // The child's key is the program name. Each child needs both "Code" and
+                        // "Output", because getValue() returns null for a missing one.
+                        programs.add(ds.getKey());
+                        codes.add(ds.child("Code").getValue().toString());
+                        outputs.add(ds.child("Output").getValue().toString());
+                    }
+                }
+                ArrayList<ArrayAdapterDetails> details = new ArrayList<ArrayAdapterDetails>();
+                // The lists are filled in step, so index i refers to one program in all three.
+                for(int i=0;i<codes.size();i++){
+                    details.add(new ArrayAdapterDetails(programs.get(i),codes.get(i),outputs.get(i)));
+                }
+                final ArrayAdapter adapter = new ArrayAdapter(getActivity().getApplicationContext(),details);
+                listView.setAdapter(adapter);
+
+                searchView.setActivated(true);
+                searchView.setQueryHint("Search name here...");
+                // The box is expanded and not iconified, then clearFocus leaves it open but
+                // unfocused when the tab shows.
+                searchView.onActionViewExpanded();
+                searchView.setIconified(false);
+                searchView.setIconifiedByDefault(false);
+                searchView.clearFocus();
+                searchView.onWindowFocusChanged(true);
+
+
+                searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                    @Override
+                    public boolean onQueryTextChange(String s) {
+                        // The filter runs off the UI thread and publishes its results later.
+                        // Returning false keeps the SearchView's default handling.
+                        adapter.getFilter().filter(s);
+                        adapter.notifyDataSetChanged();
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onQueryTextSubmit(String s) {
+                        return false;
+                    }
+                });
+
+                // This is reached even for an empty node, which leaves an empty list.
+                pd.setVisibility(View.GONE);
+
+            }
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+    }
+
+}

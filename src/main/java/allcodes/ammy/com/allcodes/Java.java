@@ -1,0 +1,111 @@
+package allcodes.ammy.com.allcodes;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SearchView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.ArrayList;
+
+/**
+ * Tab listing Java programs from the "Java" node, with code and output shown untrimmed.
+ */
+public class Java extends Fragment {
+
+    private ListView listView;
+    private SearchView searchView;
+    private AVLoadingIndicatorView pd;
+    private DatabaseReference mDatabase;
+
+    private ArrayList<String> programs;
+    private ArrayList<String> codes;
+    private ArrayList<String> outputs;
+
+    @Override
+    public View onCreateView( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
+        View view =  inflater.inflate(R.layout.fragment_java, container,false);
+        listView = (ListView)view.findViewById(R.id.java_listview);
+
+        mDatabase = FirebaseDatabase.getInstance().getReference();
+        getData(view);
+
+        return view;
+    }
+
+    private void getData(final View view){
+        pd = (AVLoadingIndicatorView)view.findViewById(R.id.java_pd);
+        searchView = (SearchView)view.findViewById(R.id.searchView_Java);
+
+        programs = new ArrayList<>();
+        codes = new ArrayList<>();
+        outputs = new ArrayList<>();
+
+        // This stays registered. It runs with the current data and on each change, building a new
+        // adapter every time.
+        mDatabase.child("Java").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if(dataSnapshot.getChildrenCount() != 0) {
+                    for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                        // The key becomes the program name. Each child must hold "Code" and
+                        // "Output", because getValue() returns null when one is absent.
+                        programs.add(ds.getKey());
+                        codes.add(ds.child("Code").getValue().toString());
+                        outputs.add(ds.child("Output").getValue().toString());
+                    }
+                }
+                ArrayList<ArrayAdapterDetails> details = new ArrayList<ArrayAdapterDetails>();
+                // The lists are filled in step, so index i is the same program in all three.
+                for(int i=0;i<codes.size();i++){
+                    details.add(new ArrayAdapterDetails(programs.get(i),codes.get(i),outputs.get(i)));
+                }
+                final ArrayAdapter adapter = new ArrayAdapter(getActivity().getApplicationContext(),details);
+                listView.setAdapter(adapter);
+
+                searchView.setActivated(true);
+                searchView.setQueryHint("Search name here...");
+                // The box is expanded and not iconified, then clearFocus keeps it open but
+                // unfocused on display.
+                searchView.onActionViewExpanded();
+                searchView.setIconified(false);
+                searchView.setIconifiedByDefault(false);
+                searchView.clearFocus();
+                searchView.onWindowFocusChanged(true);
+
+                searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                    @Override
+                    public boolean onQueryTextChange(String s) {
+                        // The filter publishes its results asynchronously. Returning false keeps
+                        // the SearchView's default handling.
+                        adapter.getFilter().filter(s);
+                        adapter.notifyDataSetChanged();
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onQueryTextSubmit(String s) {
+                        return false;
+                    }
+                });
+
+                // This also runs for an empty node, which leaves the list empty.
+                pd.setVisibility(View.GONE);
+            }
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+    }
+
+}
