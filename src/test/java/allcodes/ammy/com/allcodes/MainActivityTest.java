@@ -71,11 +71,10 @@ public class MainActivityTest {
             assertEquals(View.GONE, activity.findViewById(ids[tab][1]).getVisibility());
             assertEquals(2, list.getAdapter().getCount());
             assertEquals("1. a", row(list, 0)[0].getText().toString());
-            assertEquals("2. b", row(list, 1)[0].getText().toString());
-            String code = tab == 0 ? "Code:\nx" : "Code:\n x ";
-            String output = tab == 0 ? "Output:\ny" : "Output:\n y ";
-            assertEquals(code, row(list, 1)[1].getText().toString());
-            assertEquals(output, row(list, 1)[2].getText().toString());
+            TextView[] b = row(list, 1);
+            assertEquals("2. b", b[0].getText().toString());
+            assertEquals(tab == 0 ? "Code:\nx" : "Code:\n x ", b[1].getText().toString());
+            assertEquals(tab == 0 ? "Output:\ny" : "Output:\n y ", b[2].getText().toString());
             if (tab == 0) {
                 assertEquals(View.VISIBLE, activity.findViewById(R.id.searchView_C).getVisibility());
             }
