@@ -46,8 +46,8 @@ public class ArrayAdapter extends BaseAdapter implements Filterable{
     }
     @Override
     public View getView(final int position, View view, ViewGroup parent){
-        // A recycled row view is reused as it is. Inflation happens only when the list has none to
-        // offer.
+        // A recycled row view is reused, its code and output closed again below. Inflation happens
+        // only when the list has none to offer.
         if(view == null){
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.list_view_container,null);
@@ -73,6 +73,8 @@ public class ArrayAdapter extends BaseAdapter implements Filterable{
         program.setText((position+1)+". "+details.get(position).getPrograms());
         code.setText("Code:\n"+codes_display);
         output.setText("Output:\n"+output_display);
+        code.setVisibility(View.GONE);
+        output.setVisibility(View.GONE);
 
         // The listener is set again on every bind, so a recycled view toggles the TextViews of the
         // row it now shows.

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.Toast;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -28,6 +29,7 @@ public class C extends Fragment implements SearchView.OnQueryTextListener{
     private SearchView searchView;
     private AVLoadingIndicatorView pd;
     private DatabaseReference mDatabase;
+    private ValueEventListener listener;
 
     private ArrayList<String> programs;
     private ArrayList<String> codes;
@@ -52,11 +54,15 @@ public class C extends Fragment implements SearchView.OnQueryTextListener{
         codes = new ArrayList<>();
         outputs = new ArrayList<>();
 
-        // This listener stays registered. It runs once with the current data and again on each
-        // change under "C", building a new adapter each time.
-        mDatabase.child("C").addValueEventListener(new ValueEventListener() {
+        // This listener stays registered until the view is destroyed. It runs once with the current
+        // data and again on each change under "C", building a new adapter each time.
+        listener = mDatabase.child("C").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // A change delivers the whole node again, so the lists start afresh.
+                programs.clear();
+                codes.clear();
+                outputs.clear();
                 // Only a non-empty node makes the search box visible in this tab.
                 if(dataSnapshot.getChildrenCount() != 0) {
                     searchView.setVisibility(View.VISIBLE);
@@ -110,9 +116,17 @@ public class C extends Fragment implements SearchView.OnQueryTextListener{
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                pd.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view's listener goes with it; onCreateView registers a new one.
+        mDatabase.child("C").removeEventListener(listener);
+        super.onDestroyView();
     }
 
     @Override

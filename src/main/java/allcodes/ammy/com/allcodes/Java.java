@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.Toast;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -26,6 +27,7 @@ public class Java extends Fragment {
     private SearchView searchView;
     private AVLoadingIndicatorView pd;
     private DatabaseReference mDatabase;
+    private ValueEventListener listener;
 
     private ArrayList<String> programs;
     private ArrayList<String> codes;
@@ -50,11 +52,15 @@ public class Java extends Fragment {
         codes = new ArrayList<>();
         outputs = new ArrayList<>();
 
-        // This stays registered. It runs with the current data and on each change, building a new
-        // adapter every time.
-        mDatabase.child("Java").addValueEventListener(new ValueEventListener() {
+        // This stays registered until the view is destroyed. It runs with the current data and on
+        // each change, building a new adapter every time.
+        listener = mDatabase.child("Java").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // A change delivers the whole node again, so the lists start afresh.
+                programs.clear();
+                codes.clear();
+                outputs.clear();
                 if(dataSnapshot.getChildrenCount() != 0) {
                     for (DataSnapshot ds : dataSnapshot.getChildren()) {
                         // The key becomes the program name. Each child must hold "Code" and
@@ -103,9 +109,17 @@ public class Java extends Fragment {
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                pd.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view's listener goes with it; onCreateView registers a new one.
+        mDatabase.child("Java").removeEventListener(listener);
+        super.onDestroyView();
     }
 
 }

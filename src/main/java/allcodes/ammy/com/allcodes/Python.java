@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.Toast;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -27,6 +28,7 @@ public class Python extends Fragment {
     private SearchView searchView;
     private AVLoadingIndicatorView pd;
     private DatabaseReference mDatabase;
+    private ValueEventListener listener;
 
     private ArrayList<String> programs;
     private ArrayList<String> codes;
@@ -52,11 +54,15 @@ public class Python extends Fragment {
         codes = new ArrayList<>();
         outputs = new ArrayList<>();
 
-        // This stays registered. It runs with the current data and on every change beneath
-        // "Python", building a new adapter each time.
-        mDatabase.child("Python").addValueEventListener(new ValueEventListener() {
+        // This stays registered until the view is destroyed. It runs with the current data and on
+        // every change beneath "Python", building a new adapter each time.
+        listener = mDatabase.child("Python").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // A change delivers the whole node again, so the lists start afresh.
+                programs.clear();
+                codes.clear();
+                outputs.clear();
                 if(dataSnapshot.getChildrenCount() != 0) {
                     for (DataSnapshot ds : dataSnapshot.getChildren()) {
                         // The key is used as the program name. Each child must hold "Code" and
@@ -106,8 +112,16 @@ public class Python extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                pd.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view's listener goes with it; onCreateView registers a new one.
+        mDatabase.child("Python").removeEventListener(listener);
+        super.onDestroyView();
     }
 }

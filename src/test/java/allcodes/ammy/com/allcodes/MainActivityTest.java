@@ -25,9 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -36,12 +37,18 @@ public class MainActivityTest {
 
     /** Points the database setting at a file holding the given JSON, then opens the main screen. */
     MainActivity openWith(String json) throws Exception {
-        File file = folder.newFile();
-        Files.write(file.toPath(), json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
-        System.setProperty("firebase.database.file", file.getPath());
+        System.setProperty("firebase.database.file", folder.newFile().getPath());
+        change(json);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Rewrites the database file and gives the listeners time to see it. */
+    static void change(String json) throws Exception {
+        Files.write(Paths.get(System.getProperty("firebase.database.file")),
+                json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     static MainActivity showTab(MainActivity activity, int position) {
@@ -61,11 +68,12 @@ public class MainActivityTest {
     @Test
     public void eachTabListsItsNodeAndOnlyCTrims() throws Exception {
         String node = "{'b': {'Code': ' x ', 'Output': ' y '}, 'a': {'Code': 'c', 'Output': 'o'}}";
-        MainActivity activity = openWith("{'C': " + node + ", 'C++': " + node
-                + ", 'Java': " + node + ", 'Python': " + node + "}");
+        String all = "{'C': " + node + ", 'C++': " + node + ", 'Java': " + node + ", 'Python': " + node + "}";
+        MainActivity activity = openWith(all);
         int[][] ids = {{R.id.c_listview, R.id.c_pd}, {R.id.cplusplus_listview, R.id.cplusplus_pd},
                 {R.id.java_listview, R.id.java_pd}, {R.id.python_listview, R.id.python_pd}};
         for (int tab = 0; tab < 4; tab++) {
+            change(all);
             showTab(activity, tab);
             ListView list = activity.findViewById(ids[tab][0]);
             assertEquals(View.GONE, activity.findViewById(ids[tab][1]).getVisibility());
@@ -78,7 +86,17 @@ public class MainActivityTest {
             if (tab == 0) {
                 assertEquals(View.VISIBLE, activity.findViewById(R.id.searchView_C).getVisibility());
             }
+            change(all.replace("{'b'", "{'c': {'Code': 'c', 'Output': 'o'}, 'b'"));
+            assertEquals(3, list.getAdapter().getCount());
         }
+    }
+
+    @Test
+    public void aChangeReachesOnlyTheTabsOnShow() throws Exception {
+        String one = "{'x': {'Code': 'c', 'Output': 'o'}}";
+        MainActivity activity = showTab(showTab(openWith("{}"), 3), 0);
+        change("{'C': " + one + ", 'C++': " + one + ", 'Java': " + one + ", 'Python': " + one + "}");
+        assertEquals(1, ((ListView) activity.findViewById(R.id.c_listview)).getAdapter().getCount());
     }
 
     @Test
