@@ -53,9 +53,9 @@ public class ArrayAdapter extends BaseAdapter implements Filterable{
             view = inflater.inflate(R.layout.list_view_container,null);
         }
 
-        final TextView code = (TextView)view.findViewById(R.id.code);
-        final TextView program = (TextView)view.findViewById(R.id.program);
-        final TextView output = (TextView)view.findViewById(R.id.output);
+        final TextView code = view.findViewById(R.id.code);
+        final TextView program = view.findViewById(R.id.program);
+        final TextView output = view.findViewById(R.id.output);
 
         String codes_display = details.get(position).getCodes() ;
         String output_display = details.get(position).getOutputs();

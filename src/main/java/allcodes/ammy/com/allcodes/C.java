@@ -38,7 +38,7 @@ public class C extends Fragment implements SearchView.OnQueryTextListener{
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_c, container,false);
-        listView = (ListView)view.findViewById(R.id.c_listview);
+        listView = view.findViewById(R.id.c_listview);
 
         mDatabase = FirebaseDatabase.getInstance().getReference();
         getData(view);
@@ -46,10 +46,10 @@ public class C extends Fragment implements SearchView.OnQueryTextListener{
     }
 
     private void getData(final View view){
-        pd = (AVLoadingIndicatorView)view.findViewById(R.id.c_pd);
+        pd = view.findViewById(R.id.c_pd);
 
         programs = new ArrayList<>();
-        searchView = (SearchView)view.findViewById(R.id.searchView_C);
+        searchView = view.findViewById(R.id.searchView_C);
 
         codes = new ArrayList<>();
         outputs = new ArrayList<>();

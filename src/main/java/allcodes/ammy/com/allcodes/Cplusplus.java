@@ -37,7 +37,7 @@ public class Cplusplus extends Fragment {
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_cplusplus, container,false);
-        listView = (ListView)view.findViewById(R.id.cplusplus_listview);
+        listView = view.findViewById(R.id.cplusplus_listview);
 
         mDatabase = FirebaseDatabase.getInstance().getReference();
         getData(view);
@@ -45,9 +45,9 @@ public class Cplusplus extends Fragment {
     }
 
     private void getData(final View view){
-        pd = (AVLoadingIndicatorView)view.findViewById(R.id.cplusplus_pd);
+        pd = view.findViewById(R.id.cplusplus_pd);
 
-        searchView = (SearchView) view.findViewById(R.id.searchView_C_plusplus);
+        searchView = view.findViewById(R.id.searchView_C_plusplus);
 
         programs = new ArrayList<>();
         codes = new ArrayList<>();

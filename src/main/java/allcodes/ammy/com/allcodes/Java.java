@@ -36,7 +36,7 @@ public class Java extends Fragment {
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_java, container,false);
-        listView = (ListView)view.findViewById(R.id.java_listview);
+        listView = view.findViewById(R.id.java_listview);
 
         mDatabase = FirebaseDatabase.getInstance().getReference();
         getData(view);
@@ -45,8 +45,8 @@ public class Java extends Fragment {
     }
 
     private void getData(final View view){
-        pd = (AVLoadingIndicatorView)view.findViewById(R.id.java_pd);
-        searchView = (SearchView)view.findViewById(R.id.searchView_Java);
+        pd = view.findViewById(R.id.java_pd);
+        searchView = view.findViewById(R.id.searchView_Java);
 
         programs = new ArrayList<>();
         codes = new ArrayList<>();

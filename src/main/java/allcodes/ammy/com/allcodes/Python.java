@@ -38,7 +38,7 @@ public class Python extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_python, container,false);
-        listView = (ListView)view.findViewById(R.id.python_listview);
+        listView = view.findViewById(R.id.python_listview);
 
         mDatabase = FirebaseDatabase.getInstance().getReference();
         getData(view);
@@ -47,8 +47,8 @@ public class Python extends Fragment {
     }
 
     private void getData(final View view) {
-        pd = (AVLoadingIndicatorView)view.findViewById(R.id.python_pd);
-        searchView = (SearchView) view.findViewById(R.id.searchView_Python);
+        pd = view.findViewById(R.id.python_pd);
+        searchView = view.findViewById(R.id.searchView_Python);
 
         programs = new ArrayList<>();
         codes = new ArrayList<>();

@@ -27,8 +27,8 @@ public class SplashScreen extends AppCompatActivity {
 
         getSupportActionBar().hide();
 
-        NoNetError = (TextView)findViewById(R.id.noNetError);
-        pd = (AVLoadingIndicatorView)findViewById(R.id.splash_pd);
+        NoNetError = findViewById(R.id.noNetError);
+        pd = findViewById(R.id.splash_pd);
 
         ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
