@@ -21,17 +21,13 @@ public class FragmentAdapterClass extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         switch (position){
             case 0:
-                C c = new C();
-                return c;
+                return new C();
             case 1:
-                Cplusplus cplusplus = new Cplusplus();
-                return cplusplus;
+                return new Cplusplus();
             case 2:
-                Java java = new Java();
-                return java;
+                return new Java();
             case 3:
-                Python python = new Python();
-                return python;
+                return new Python();
         }
         return null;
     }
